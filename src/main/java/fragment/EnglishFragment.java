@@ -1,0 +1,32 @@
+package fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import database.LyricsHolder;
+import noviaprims.twice.R;
+
+/**
+ * Shows the English lyrics from the LyricsHolder singleton.
+ */
+public class EnglishFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Read once when the view is created; later changes to the holder show only after the view
+        // is recreated.
+        String lyrics = String.valueOf(LyricsHolder.getInstance().english);
+        View rootView = inflater.inflate(R.layout.fragment_english, container, false);
+        ((TextView) rootView.findViewById(R.id.txt_eng)).setText(lyrics);
+
+        return rootView;
+    }
+}

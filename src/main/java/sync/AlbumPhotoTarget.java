@@ -1,0 +1,82 @@
+package sync;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+
+import database.LyricsDatabase;
+
+import image.loading.core.request.target.ResourceTarget;
+import image.loading.core.request.transition.ResourceTransition;
+
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONArray;
+
+/**
+ * Image-loading target that writes one album row once its photo bitmap is ready; the photo is
+ * stored as PNG bytes in the photo BLOB.
+ */
+public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
+
+    private final LyricsDatabase database;
+    private final String albumId;
+    private final String albumName;
+    private final String versionId;
+    private final String releaseDate;
+    private final String popularity;
+    private final int index;
+    private final JSONArray albums;
+    private final ProgressDialog dialog;
+
+    public AlbumPhotoTarget(AlbumSyncCallback albumSyncCallback,
+                            LyricsDatabase database, String albumId,
+                            String albumName, String versionId, String releaseDate,
+                            String popularity, int index, JSONArray albums, ProgressDialog dialog) {
+        this.database = database;
+        this.albumId = albumId;
+        this.albumName = albumName;
+        this.versionId = versionId;
+        this.releaseDate = releaseDate;
+        this.popularity = popularity;
+        this.index = index;
+        this.albums = albums;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ResourceTransition transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        String id_album = albumId;
+        String name_album = albumName;
+        String id_version = versionId;
+        String release_date = releaseDate;
+
+        ByteArrayOutputStream blob = new ByteArrayOutputStream();
+        // PNG is lossless, and Bitmap.compress ignores the quality value for PNG.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, blob);
+        byte[] imageBytes = blob.toByteArray();
+
+        String pop_album = popularity;
+        SQLiteDatabase db = database.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("id_album", id_album);
+        values.put("name_album", name_album);
+        values.put("id_version", id_version);
+        values.put("release_date", release_date);
+        values.put("photo", imageBytes);
+        values.put("popular_album", pop_album);
+        // The row is written only here, so an album whose photo never becomes ready is not stored.
+        db.insert("twice_album", null, values);
+        db.close();
+
+        // the dialog closes once the last album of the list is stored
+        if (index == albums.length() - 1) {
+            // This depends on the index, not on how many rows are stored. The dialog closes when
+            // the last album's photo is written, whatever order earlier photos finish in.
+            dialog.dismiss();
+        }
+    }
+
+}
