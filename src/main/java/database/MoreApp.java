@@ -1,0 +1,19 @@
+package database;
+
+/**
+ * One row of table more, as LyricsDatabase.getApps builds it: icon is the stored PNG bytes.
+ */
+public class MoreApp {
+
+    public String id;
+    public String name;
+    public String link;
+    public byte[] icon;
+
+    public MoreApp(String id, String name, String link, byte[] icon) {
+        this.id = id;
+        this.name = name;
+        this.link = link;
+        this.icon = icon;
+    }
+}
