@@ -21,8 +21,8 @@ import database.Song;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,7 +46,7 @@ public class MainActivityTest {
     private static final String[] TABLES =
             {"version", "status", "twice_song", "twice_song_album", "twice_album", "more"};
 
-    private final Map<String, String> bodies = new HashMap<>();
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private HttpServer server;
     private ActivityController<MainActivity> controller;
 
