@@ -54,6 +54,8 @@ public class SongRecyclerAdapter extends RecyclerView.Adapter<SongRecyclerAdapte
         // The listener receives the position as it was when this holder was bound.
         holder.itemView.setOnClickListener(new SongRecyclerClickListener(this, position));
 
+        // Reset to the border icon first, because the holder may be recycled from a favourite row.
+        holder.favButton.setImageResource(R.drawable.ic_favorite_border);
         // Ids are compared ignoring case, so "ABC" in favoriteIds matches a song id "abc".
         for (int i = 0; i < favoriteIds.size(); i++) {
             if (favoriteIds.get(i).equalsIgnoreCase(songs.get(position).id)) {

@@ -78,6 +78,7 @@ public class LyricsDatabase extends SQLiteOpenHelper {
                 songs.add(song);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return songs;
     }
 
@@ -92,6 +93,7 @@ public class LyricsDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS status");
         db.execSQL("DROP TABLE IF EXISTS version");
         db.execSQL("DROP TABLE IF EXISTS more");
+        db.execSQL("DROP TABLE IF EXISTS theme");
         onCreate(db);
 
     }
@@ -115,6 +117,7 @@ public class LyricsDatabase extends SQLiteOpenHelper {
                 albums.add(a);
             } while (c.moveToNext());
         }
+        c.close();
         return albums;
     }
 
@@ -134,6 +137,7 @@ public class LyricsDatabase extends SQLiteOpenHelper {
                 appList.add(m);
             } while (c.moveToNext());
         }
+        c.close();
         return appList;
     }
 
@@ -167,6 +171,7 @@ public class LyricsDatabase extends SQLiteOpenHelper {
                 favList.add(c.getString(1));
             } while(c.moveToNext());
         }
+        c.close();
         return favList;
     }
 
@@ -176,7 +181,9 @@ public class LyricsDatabase extends SQLiteOpenHelper {
         Cursor c = this.getReadableDatabase().query("theme", new String[] {"tema", "state"}, "tema=?", new String[] {"tema"}, null, null, null, null);
         if (c != null)
             c.moveToFirst();
-        return c.getInt(1);
+        int state = c.getInt(1);
+        c.close();
+        return state;
     }
 
     public void removeFavorite(String id)

@@ -20,6 +20,7 @@ import org.json.JSONArray;
  */
 public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
 
+    private final AlbumSyncCallback callback;
     private final LyricsDatabase database;
     private final String albumId;
     private final String albumName;
@@ -34,6 +35,7 @@ public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
                             LyricsDatabase database, String albumId,
                             String albumName, String versionId, String releaseDate,
                             String popularity, int index, JSONArray albums, ProgressDialog dialog) {
+        this.callback = albumSyncCallback;
         this.database = database;
         this.albumId = albumId;
         this.albumName = albumName;
@@ -71,10 +73,16 @@ public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
         db.insert("twice_album", null, values);
         db.close();
 
-        // the dialog closes once the last album of the list is stored
-        if (index == albums.length() - 1) {
-            // This depends on the index, not on how many rows are stored. The dialog closes when
-            // the last album's photo is written, whatever order earlier photos finish in.
+        // the dialog closes once every album of the list is stored or has failed
+        if (++callback.finished == albums.length()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
+        // The album is not stored, but it is done.
+        if (++callback.finished == albums.length()) {
             dialog.dismiss();
         }
     }

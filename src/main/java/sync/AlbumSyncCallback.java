@@ -23,6 +23,8 @@ public class AlbumSyncCallback implements HttpClient.HttpCallback {
 
     private final DataSyncer syncer;
     private final ProgressDialog dialog;
+    // Albums whose photo was stored or failed to load.
+    int finished;
 
     public AlbumSyncCallback(DataSyncer syncer, ProgressDialog dialog) {
         this.syncer = syncer;
@@ -42,6 +44,9 @@ public class AlbumSyncCallback implements HttpClient.HttpCallback {
             String deleteQuery = "delete from twice_album";
             db.execSQL(deleteQuery);
             db.close();
+            if (albums.length() == 0) {
+                dialog.dismiss();
+            }
 
             for (int i = 0; i < albums.length(); i++) {
                 JSONObject obj = albums.getJSONObject(i);
@@ -53,8 +58,8 @@ public class AlbumSyncCallback implements HttpClient.HttpCallback {
                 String url = obj.getString("photo");
                 String popular_album = obj.getString("popular_album");
 
-                // The index and the whole array are passed on so the target can recognise the last
-                // album and dismiss the dialog.
+                // The whole array is passed on so the target can tell when every album is done and
+                // dismiss the dialog.
                 syncer.activity.runOnUiThread(new AlbumPhotoLoader(this, url, database, id_album,
                         name_album, id_version,
                         release_date, popular_album,
@@ -63,6 +68,8 @@ public class AlbumSyncCallback implements HttpClient.HttpCallback {
 
         } catch (JSONException e) {
             Log.e(AlbumSyncCallback.class.getSimpleName(), e.getLocalizedMessage());
+            dialog.dismiss();
+            Toast.makeText(syncer.activity.getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

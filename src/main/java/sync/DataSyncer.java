@@ -33,7 +33,7 @@ public class DataSyncer {
 
     public void syncAlbums() {
         // Only the callbacks dismiss this dialog: after every row is written, or when the network
-        // request fails.
+        // request or the parsing of its body fails.
         ProgressDialog dialog = ProgressDialog.show(activity, "", "Updating Lyrics . . .");
         HttpClient httpClient = new HttpClient(new AlbumSyncCallback(this, dialog));
         httpClient.execute("https://lyrics-data.example/json/twice/all_album.php", null, 0);
@@ -92,6 +92,8 @@ public class DataSyncer {
                 } catch (JSONException e) {
                     Log.e(getClass().getSimpleName(),
                             e.getLocalizedMessage());
+                    dialog.dismiss();
+                    Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -153,6 +155,8 @@ public class DataSyncer {
                 } catch (JSONException e) {
                     Log.e(getClass().getSimpleName(),
                             e.getLocalizedMessage());
+                    dialog.dismiss();
+                    Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -197,6 +201,7 @@ public class DataSyncer {
                     }
                     dialog.dismiss();
                 } catch (JSONException error) {
+                    dialog.dismiss();
                     Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -242,6 +247,7 @@ public class DataSyncer {
                     }
                     dialog.dismiss();
                 } catch (JSONException error) {
+                    dialog.dismiss();
                     Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + error.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }

@@ -25,13 +25,13 @@ import org.json.JSONObject;
 /**
  * Replaces table more. Like AlbumSyncCallback, the rows are deleted once the array is read, and
  * each app is written when its icon arrives, as PNG bytes in icon_app; the dialog closes when
- * every app is stored.
+ * every app is stored or its icon failed.
  */
 public class MoreAppCallback implements HttpClient.HttpCallback {
 
     private final DataSyncer syncer;
     private final ProgressDialog dialog;
-    private int stored;
+    private int finished;
 
     public MoreAppCallback(DataSyncer syncer, ProgressDialog dialog) {
         this.syncer = syncer;
@@ -67,7 +67,14 @@ public class MoreAppCallback implements HttpClient.HttpCallback {
                         SQLiteDatabase db = database.getWritableDatabase();
                         db.insert("more", null, values);
                         db.close();
-                        if (++stored == apps.length()) {
+                        if (++finished == apps.length()) {
+                            dialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed() {
+                        if (++finished == apps.length()) {
                             dialog.dismiss();
                         }
                     }
@@ -75,6 +82,8 @@ public class MoreAppCallback implements HttpClient.HttpCallback {
             }
         } catch (JSONException e) {
             Log.e(MoreAppCallback.class.getSimpleName(), e.getLocalizedMessage());
+            dialog.dismiss();
+            Toast.makeText(syncer.activity.getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -124,5 +124,8 @@ public class SongAdaptersTest {
         holder.favButton.performClick();
         assertTrue(database.isFavorite("S2"));
         assertEquals(R.drawable.ic_favorite, heart(holder.itemView));
+        // A recycled holder that showed a favourite is reset.
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(R.drawable.ic_favorite_border, heart(holder.itemView));
     }
 }

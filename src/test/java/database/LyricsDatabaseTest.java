@@ -71,11 +71,16 @@ public class LyricsDatabaseTest {
     }
 
     @Test
-    public void themeStartsAtZeroAndKeepsWhatIsSet() {
+    public void themeStartsAtZeroKeepsWhatIsSetAndAnUpgradeResetsIt() {
         assertEquals(0, database.getTheme());
 
         database.setTheme(1);
 
         assertEquals(1, new LyricsDatabase(RuntimeEnvironment.getApplication()).getTheme());
+
+        database.getWritableDatabase().setVersion(2);
+        database.close();
+
+        assertEquals(0, new LyricsDatabase(RuntimeEnvironment.getApplication()).getTheme());
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the image loading library, which cannot be had here: it downloads and decodes an
  * image on one background thread, so loads finish in the order they were asked for, and hands
- * the Bitmap to the target on the main thread. A load that fails is logged and not handed on.
+ * the Bitmap to the target on the main thread. A load that fails is logged and the target told.
  */
 public final class ImageLoader {
 
@@ -37,6 +37,7 @@ public final class ImageLoader {
                 main.post(() -> target.onResourceReady(bitmap, null));
             } catch (IOException e) {
                 Log.e("ImageLoader", url, e);
+                main.post(target::onLoadFailed);
             }
         });
     }

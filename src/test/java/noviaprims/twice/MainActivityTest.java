@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -129,23 +127,40 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBodyWithoutItsArrayLeavesEachTableAsItWas() throws Exception {
+    public void aBodyWithoutItsArrayLeavesEachTableAsItWasAndSaysSo() throws Exception {
         update(controller);
         for (String path : new String[] {"/json/version.php", "/json/status.php",
                 "/json/twice/all_song.php", "/json/twice/album_song.php",
                 "/json/twice/all_album.php", "/json/app/more.php"}) {
             bodies.put(path, "{}");
         }
-        ShadowLog.clear();
 
-        shadowOf(controller.get()).clickMenuItem(MainActivity.UPDATE);
-        // Versions and statuses say so in a Toast, the others in the log.
-        idleUntil(() -> ShadowToast.shownToastCount() + ShadowLog.getLogs().stream()
-                .filter(log -> log.type == Log.ERROR && log.msg.startsWith("No value for")).count() == 6);
+        update(controller);
 
+        assertEquals(6, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Json parsing error: No value for"));
         int[] expected = {2, 2, 3, 3, 2, 1};
         for (int i = 0; i < TABLES.length; i++) {
             assertEquals(TABLES[i], expected[i], count(TABLES[i]));
         }
+    }
+
+    @Test
+    public void albumsAndAppsCloseTheirDialogsWhenAPhotoFailsOrNoneIsListed() throws Exception {
+        // The last album's photo and the app's icon are not on the server.
+        for (String path : new String[] {"/json/twice/all_album.php", "/json/app/more.php"}) {
+            bodies.put(path, new String(Files.readAllBytes(Paths.get("stubs/server" + path)))
+                    .replaceAll("(album_2|app_1)\\.png", "missing.png"));
+        }
+
+        update(controller);
+
+        assertEquals(1, count("twice_album"));
+        assertEquals(0, count("more"));
+
+        bodies.put("/json/twice/all_album.php", "{\"album\": []}");
+        update(controller);
+
+        assertEquals(0, count("twice_album"));
     }
 }
