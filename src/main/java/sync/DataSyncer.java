@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import database.LyricsDatabase;
 
@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 public class DataSyncer {
 
-    public CompatActivity activity;
+    public AppCompatActivity activity;
 
-    public DataSyncer(CompatActivity activity) {
+    public DataSyncer(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -14,13 +14,13 @@ import database.Song;
 import fragment.EnglishFragment;
 import fragment.HangeulFragment;
 import fragment.RomanizationFragment;
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The lyrics screen: the Hangeul, romanized and English lyrics of the song in LyricsHolder, one
  * at a time, switched by tabs.
  */
-public class LyricsActivity extends CompatActivity {
+public class LyricsActivity extends AppCompatActivity {
 
     private static final String[] TITLES = {"Hangeul", "Romanization", "English"};
 

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 
 import adapter.SongListAdapter;
 import database.LyricsDatabase;
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import sync.DataSyncer;
 
 /**
  * The main screen: every song with its heart, and an Update action that downloads all data anew.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     public static final int UPDATE = Menu.FIRST;
 
