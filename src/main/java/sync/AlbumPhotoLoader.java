@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import database.LyricsDatabase;
 
-import image.loading.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 
@@ -14,6 +14,7 @@ import org.json.JSONArray;
  */
 public class AlbumPhotoLoader implements Runnable {
 
+    private final AlbumSyncCallback callback;
     private final String url;
     private final AlbumPhotoTarget target;
 
@@ -21,6 +22,7 @@ public class AlbumPhotoLoader implements Runnable {
                             String albumId, String albumName, String versionId,
                             String releaseDate, String popularity, int index, JSONArray albums,
                             ProgressDialog dialog) {
+        this.callback = callback;
         this.url = url;
         this.target = new AlbumPhotoTarget(callback, database, albumId, albumName, versionId,
                 releaseDate, popularity, index, albums, dialog);
@@ -28,6 +30,6 @@ public class AlbumPhotoLoader implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.load(HttpClient.url(url), target);
+        Glide.with(callback.syncer.activity).asBitmap().load(HttpClient.url(url)).into(target);
     }
 }

@@ -4,11 +4,12 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import database.LyricsDatabase;
 
-import image.loading.core.request.target.ResourceTarget;
-import image.loading.core.request.transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +19,7 @@ import org.json.JSONArray;
  * Image-loading target that writes one album row once its photo bitmap is ready; the photo is
  * stored as PNG bytes in the photo BLOB.
  */
-public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
+public class AlbumPhotoTarget extends SimpleTarget<Bitmap> {
 
     private final AlbumSyncCallback callback;
     private final LyricsDatabase database;
@@ -48,8 +49,7 @@ public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceTransition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         String id_album = albumId;
         String name_album = albumName;
         String id_version = versionId;
@@ -57,7 +57,7 @@ public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
 
         ByteArrayOutputStream blob = new ByteArrayOutputStream();
         // PNG is lossless, and Bitmap.compress ignores the quality value for PNG.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, blob);
+        resource.compress(Bitmap.CompressFormat.PNG, 100, blob);
         byte[] imageBytes = blob.toByteArray();
 
         String pop_album = popularity;
@@ -80,7 +80,7 @@ public class AlbumPhotoTarget extends ResourceTarget<Bitmap> {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadFailed(Drawable errorDrawable) {
         // The album is not stored, but it is done.
         if (++callback.finished == albums.length()) {
             dialog.dismiss();

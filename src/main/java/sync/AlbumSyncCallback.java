@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class AlbumSyncCallback implements HttpClient.HttpCallback {
 
-    private final DataSyncer syncer;
+    final DataSyncer syncer;
     private final ProgressDialog dialog;
     // Albums whose photo was stored or failed to load.
     int finished;

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -11,9 +12,9 @@ import database.LyricsDatabase;
 
 import http.HttpResponse;
 
-import image.loading.core.ImageLoader;
-import image.loading.core.request.target.ResourceTarget;
-import image.loading.core.request.transition.ResourceTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,11 +59,12 @@ public class MoreAppCallback implements HttpClient.HttpCallback {
                 values.put("id_app", obj.getString("id_app"));
                 values.put("name_app", obj.getString("name_app"));
                 values.put("link", obj.getString("link"));
-                ImageLoader.load(HttpClient.url(obj.getString("icon_app")), new ResourceTarget<Bitmap>() {
+                Glide.with(syncer.activity).asBitmap().load(HttpClient.url(obj.getString("icon_app")))
+                        .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, ResourceTransition transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         ByteArrayOutputStream blob = new ByteArrayOutputStream();
-                        ((Bitmap) resource).compress(Bitmap.CompressFormat.PNG, 100, blob);
+                        resource.compress(Bitmap.CompressFormat.PNG, 100, blob);
                         values.put("icon_app", blob.toByteArray());
                         SQLiteDatabase db = database.getWritableDatabase();
                         db.insert("more", null, values);
@@ -73,7 +75,7 @@ public class MoreAppCallback implements HttpClient.HttpCallback {
                     }
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         if (++finished == apps.length()) {
                             dialog.dismiss();
                         }
