@@ -50,25 +50,19 @@ public class AlbumPhotoTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        String id_album = albumId;
-        String name_album = albumName;
-        String id_version = versionId;
-        String release_date = releaseDate;
-
         ByteArrayOutputStream blob = new ByteArrayOutputStream();
         // PNG is lossless, and Bitmap.compress ignores the quality value for PNG.
         resource.compress(Bitmap.CompressFormat.PNG, 100, blob);
         byte[] imageBytes = blob.toByteArray();
 
-        String pop_album = popularity;
         SQLiteDatabase db = database.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id_album", id_album);
-        values.put("name_album", name_album);
-        values.put("id_version", id_version);
-        values.put("release_date", release_date);
+        values.put("id_album", albumId);
+        values.put("name_album", albumName);
+        values.put("id_version", versionId);
+        values.put("release_date", releaseDate);
         values.put("photo", imageBytes);
-        values.put("popular_album", pop_album);
+        values.put("popular_album", popularity);
         // The row is written only here, so an album whose photo never becomes ready is not stored.
         db.insert("twice_album", null, values);
         db.close();
