@@ -44,14 +44,14 @@ public class SongListAdapter extends ArrayAdapter<Song> {
             convertView = inflater.inflate(R.layout.cardview_song, null, true);
         }
 
-        final Song current_size = getItem(position);
-        convertView.setOnClickListener(new SongItemClickListener(this, current_size));
+        final Song song = getItem(position);
+        convertView.setOnClickListener(new SongItemClickListener(this, song));
 
         TextView title = convertView.findViewById(R.id.name_song);
-        title.setText(current_size.name);
+        title.setText(song.name);
 
         TextView status = convertView.findViewById(R.id.status_song);
-        status.setText(current_size.status);
+        status.setText(song.status);
 
         ImageView fav = convertView.findViewById(R.id.btn_fav);
         // Reset to the border icon first, because convertView may be a recycled row that showed a
@@ -60,12 +60,12 @@ public class SongListAdapter extends ArrayAdapter<Song> {
         // Linear scan per row; an empty favoriteIds list leaves every row with the border icon,
         // and duplicate ids only set the same icon again.
         for (int i = 0; i < favoriteIds.size(); i++) {
-            if (favoriteIds.get(i).equalsIgnoreCase(current_size.id)) {
+            if (favoriteIds.get(i).equalsIgnoreCase(song.id)) {
                 fav.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_favorite));
             }
         }
 
-        fav.setOnClickListener(new FavoriteListClickListener(this, current_size));
+        fav.setOnClickListener(new FavoriteListClickListener(this, song));
 
         return convertView;
     }

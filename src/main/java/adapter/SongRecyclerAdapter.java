@@ -45,10 +45,10 @@ public class SongRecyclerAdapter extends RecyclerView.Adapter<SongRecyclerAdapte
 
     @Override
     public void onBindViewHolder(final SongRecyclerAdapter.SongViewHolder holder, final int position) {
-        final String song = songs.get(position).name;
+        final String name = songs.get(position).name;
         final String status = songs.get(position).status;
 
-        holder.nameView.setText(song);
+        holder.nameView.setText(name);
         holder.statusView.setText(status);
 
         // The listener receives the position as it was when this holder was bound.

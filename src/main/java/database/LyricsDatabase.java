@@ -84,7 +84,7 @@ public class LyricsDatabase extends SQLiteOpenHelper {
 
     @Override
 
-    public void onUpgrade(SQLiteDatabase db, int A, int B) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         db.execSQL("DROP TABLE IF EXISTS twice_album");
         db.execSQL("DROP TABLE IF EXISTS twice_song");
@@ -195,10 +195,10 @@ public class LyricsDatabase extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void setTheme(int a)
+    public void setTheme(int state)
     {
-        // a is an int, so the concatenated text can only be digits with an optional minus sign.
-        String query = "update theme set state = '" + a + "' where theme.tema = 'tema'";
+        // state is an int, so the concatenated text can only be digits with an optional minus sign.
+        String query = "update theme set state = '" + state + "' where theme.tema = 'tema'";
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(query);
         db.close();
